@@ -1,0 +1,5 @@
+package mirabex.apps.signatureofyourname;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
