@@ -122,11 +122,11 @@ public class AdapterCategory extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Returns 1 for any non-empty list, not its size. getListCategoryCount gives the actual count.
+	 * Returns the list's size, 0 when it is null, like getListCategoryCount.
 	 */
 	public int getSizeListCategory() {
 		return (mListCategory == null || mListCategory.equals(null) || mListCategory
-				.size() == 0) ? 0 : 1;
+				.size() == 0) ? 0 : mListCategory.size();
 	}
 
     static class ViewHolder {

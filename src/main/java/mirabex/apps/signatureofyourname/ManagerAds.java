@@ -88,6 +88,9 @@ public class ManagerAds {
                     // The key must match the one put in adHidden.
                     Boolean dieukien = msg.getData().getBoolean("dieu kien");
                     if (dieukien) {
+                        // One timer at a time: a hidden ad, timed or shown on resume, replaces
+                        // the pending one, so each gap is 12 s longer than the last.
+                        removeCallbacksAndMessages(null);
                         delayTime = delayTime + 12000;
                         Log.e("show ads delay", delayTime + "");
                         if (delayTime > 1000 * 60)// 1minute

@@ -819,7 +819,16 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		returnedBitmap.recycle();
 	}
 
+	/**
+	 * Makes the selected rectangle the face icon and goes back to face mode. setMode recycles
+	 * mFaceIconRectangleCrop, so a copy is kept. With no selection nothing changes.
+	 */
 	public void cropFaceIcon() {
+		if (mFaceIconRectangleCrop != null && !mFaceIconRectangleCrop.isRecycled()) {
+			setFaceIcon(mFaceIconRectangleCrop.copy(Bitmap.Config.ARGB_8888, false));
+			setMode(MODE_FACE);
+			invalidate();
+		}
 	}
 
 	/**
@@ -931,6 +940,8 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 				mFaceIcon,
 				(int) (mFaceIcon.getHeight() * scaleFactor),
 				(int) (mFaceIcon.getWidth() * scaleFactor));
+		// The icon now has the scaled size, so it is drawn unscaled from here on.
+		scaleFactor = 1f;
 		mode = MODE_FACE;
 		invalidate();
 	}
