@@ -84,16 +84,16 @@ public class EditorTest {
         return titles;
     }
 
-    /** Picks a 200x120 picture, red on the left half and blue on the right, as the photo. */
-    void choosePhoto(int result) throws Exception {
+    /** Picks a width x 3/5 width picture, red on the left half and blue on the right. */
+    void choosePhoto(int result, int width) throws Exception {
         click(R.id.menu_choose_photo);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
-        Bitmap picture = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 120; y++) {
-                picture.setPixel(x, y, x < 100 ? RED : BLUE);
+        Bitmap picture = Bitmap.createBitmap(width, width * 3 / 5, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < width * 3 / 5; y++) {
+                picture.setPixel(x, y, x < width / 2 ? RED : BLUE);
             }
         }
         File file = File.createTempFile("photo", ".png");
@@ -163,9 +163,9 @@ public class EditorTest {
 
     @Test
     public void chosenPhotoShowsCentredAndIsDragged() throws Exception {
-        choosePhoto(Activity.RESULT_CANCELED);
+        choosePhoto(Activity.RESULT_CANCELED, 200);
         assertShows(empty);
-        choosePhoto(Activity.RESULT_OK);
+        choosePhoto(Activity.RESULT_OK, 200);
         assertEquals(photo, changed(empty, shot()));
 
         touch(view, ACTION_DOWN, photo.centerX(), photo.centerY());
@@ -173,11 +173,17 @@ public class EditorTest {
         touch(view, ACTION_UP, photo.centerX() + 30, photo.centerY() + 40);
         photo.offset(30, 40);
         assertEquals(photo, changed(empty, shot()));
+
+        // Halved until no larger than the 320x296 view: 1000x600 shows as 250x150.
+        choosePhoto(Activity.RESULT_OK, 1000);
+        Rect big = changed(empty, shot());
+        assertEquals(250, big.width());
+        assertEquals(150, big.height());
     }
 
     @Test
     public void photoZoomRotateRoundOpacityDistortAndCancel() throws Exception {
-        choosePhoto(Activity.RESULT_OK);
+        choosePhoto(Activity.RESULT_OK, 200);
         Bitmap chosen = shot();
         click(R.id.menu_zoom_out);
         assertEquals(new Rect(photo.left, photo.top, photo.left + 100, photo.top + 60), changed(empty, shot()));
@@ -236,7 +242,7 @@ public class EditorTest {
 
     @Test
     public void pinchScalesThePhotoUntilDoneOrCancel() throws Exception {
-        choosePhoto(Activity.RESULT_OK);
+        choosePhoto(Activity.RESULT_OK, 200);
         click(R.id.menu_zoom_out);
         Rect small = changed(empty, shot());
         click(R.id.menu_scale);
@@ -265,7 +271,7 @@ public class EditorTest {
 
     @Test
     public void twoFingerRectangleCropsThePhoto() throws Exception {
-        choosePhoto(Activity.RESULT_OK);
+        choosePhoto(Activity.RESULT_OK, 200);
         editor.sbOpacityFace.setProgress(255);
         Bitmap whole = shot();
         touch(view, ACTION_DOWN, photo.centerX(), photo.centerY());
@@ -295,7 +301,7 @@ public class EditorTest {
     public void saveWritesThePictureAsPng() throws Exception {
         editor.edtCocaText.setText("Anna");
         Rect text = changed(empty, shot());
-        choosePhoto(Activity.RESULT_OK);
+        choosePhoto(Activity.RESULT_OK, 200);
         editor.sbOpacityFace.setProgress(255);
         click(R.id.menu_save);
 
