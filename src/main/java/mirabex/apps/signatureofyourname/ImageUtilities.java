@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -57,37 +58,30 @@ public class ImageUtilities {
 	 * for a positive dx, inwards for a negative one). The result is 2 * max(dx, 0) px wider.
 	 */
 	public static Bitmap getRadiusBitmapHorizontal(Bitmap src, int dx, int dy) {
-		return bend(src, dx, true);
+		int width = src.getWidth(), height = src.getHeight();
+		int grow = Math.max(dx, 0);
+		Bitmap output = Bitmap.createBitmap(width + 2 * grow, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		for (int y = 0; y < height; y++) {
+			// Half a sine wave: 0 at the first and last row, dx at the middle one.
+			float offset = height > 1 ? dx * (float) Math.sin(Math.PI * y / (height - 1)) : dx;
+			canvas.drawBitmap(src, new Rect(0, y, width, y + 1),
+					new RectF(grow - offset, y, grow + width + offset, y + 1), paint);
+		}
+		return output;
 	}
 
 	/**
-	 * The same as getRadiusBitmapHorizontal for the columns, by dy px: the top and bottom edges
-	 * become arcs and the result is 2 * max(dy, 0) px taller.
+	 * The same for the columns, by dy px: the top and bottom edges become arcs and the result is
+	 * 2 * max(dy, 0) px taller. The picture is turned a quarter, bent as rows and turned back.
 	 */
 	public static Bitmap getRadiusBitmapVertical(Bitmap src, int dx, int dy) {
-		return bend(src, dy, false);
-	}
-
-	static Bitmap bend(Bitmap src, int d, boolean rows) {
-		int width = src.getWidth(), height = src.getHeight();
-		int grow = 2 * Math.max(d, 0);
-		Bitmap output = Bitmap.createBitmap(rows ? width + grow : width,
-				rows ? height : height + grow, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(output);
-		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-		int lines = rows ? height : width, length = rows ? width : height;
-		for (int i = 0; i < lines; i++) {
-			// Half a sine wave: 0 at the first and last line, d at the middle one.
-			float offset = lines > 1 ? d * (float) Math.sin(Math.PI * i / (lines - 1)) : d;
-			float start = grow / 2f - offset, end = grow / 2f + length + offset;
-			if (rows) {
-				canvas.drawBitmap(src, new Rect(0, i, width, i + 1),
-						new RectF(start, i, end, i + 1), paint);
-			} else {
-				canvas.drawBitmap(src, new Rect(i, 0, i + 1, height),
-						new RectF(i, start, i + 1, end), paint);
-			}
-		}
-		return output;
+		Matrix turn = new Matrix();
+		turn.setRotate(90);
+		Bitmap bent = getRadiusBitmapHorizontal(Bitmap.createBitmap(src, 0, 0, src.getWidth(),
+				src.getHeight(), turn, false), dy, 0);
+		turn.setRotate(-90);
+		return Bitmap.createBitmap(bent, 0, 0, bent.getWidth(), bent.getHeight(), turn, false);
 	}
 }
