@@ -100,7 +100,7 @@ public class CategoryTest {
         assertEquals(2, activity.grdImagePattern.getChildCount());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(0, activity.vflipMain.getDisplayedChild());
-        assertTrue(bitmapOf(activity.grdCategory.getChildAt(0).findViewById(R.id.imgPatternMini)) != null);
+        assertFalse(bitmapOf(activity.grdCategory.getChildAt(0).findViewById(R.id.imgPatternMini)).isRecycled());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

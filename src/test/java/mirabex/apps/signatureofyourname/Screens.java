@@ -39,8 +39,8 @@ class Screens {
     }
 
     static int adsShown() {
-        return ShadowLog.getLogsForTag("StartAppAd").stream()
-                .filter(log -> log.msg.contains("full-screen ad shown")).toArray().length;
+        return (int) ShadowLog.getLogsForTag("StartAppAd").stream()
+                .filter(log -> log.msg.contains("full-screen ad shown")).count();
     }
 
     static ActivityCategory startCategory() {
