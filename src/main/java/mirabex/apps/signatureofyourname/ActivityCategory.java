@@ -252,7 +252,7 @@ public class ActivityCategory extends Activity {
                     try {
                         // Reuses the drawable already decoded in the tapped cell instead of
                         // decoding the resource again.
-                        imgPreviewImage.setImageDrawable(((ImageView) grdImagePattern.getChildAt(position).findViewById(R.id.imgPatternContent)).getDrawable());
+                        imgPreviewImage.setImageDrawable(((ImageView) view.findViewById(R.id.imgPatternContent)).getDrawable());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -67,7 +67,7 @@ public class AdapterCategory extends ArrayAdapter<String> {
 
 		if (parent.getContext() == null)
 			return null;
-		else if (mListCategory.size() == 0) {
+		else if (mListCategory == null || mListCategory.size() == 0) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_search_notfound, parent, false);
 			return convertView;

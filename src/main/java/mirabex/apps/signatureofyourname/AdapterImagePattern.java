@@ -45,7 +45,7 @@ public class AdapterImagePattern extends BaseAdapter {
 
 		if (parent.getContext() == null)
 			return null;
-		else if (mListPattern.size() == 0) {
+		else if (mListPattern == null || mListPattern.size() == 0) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_search_notfound, parent, false);
 			return convertView;

@@ -338,8 +338,10 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		float heightCocatext = paint.measureText(cocaText) / 2.0f;
 		float cosRotate;
 		float sinRotate;
-		cosRotate = (float) Math.cos(Math.toDegrees(rotateDegree));
-		sinRotate = (float) Math.sin(Math.toDegrees(rotateDegree));
+		// The rotation is in degrees; absolute values make the box hold the rotated text at any
+		// angle.
+		cosRotate = (float) Math.abs(Math.cos(Math.toRadians(rotateDegree)));
+		sinRotate = (float) Math.abs(Math.sin(Math.toRadians(rotateDegree)));
 		float _minX, _minY, _maxX, _maxY;
 		_minX = -widthCocatext;
 		_maxX = widthCocatext;
@@ -390,8 +392,10 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			float middleY = yFaceicon + height_face / 2.0f;
 			float cosRotate;
 			float sinRotate;
-			cosRotate = (float) Math.cos(rotateFaceIcon);
-			sinRotate = (float) Math.sin(rotateFaceIcon);
+			// The rotation is in degrees; absolute values make the box hold the rotated icon at
+			// any angle.
+			cosRotate = (float) Math.abs(Math.cos(Math.toRadians(rotateFaceIcon)));
+			sinRotate = (float) Math.abs(Math.sin(Math.toRadians(rotateFaceIcon)));
 			float _minX, _minY, _maxX, _maxY;
 			_minX = -width_face / 2.0f;
 			_maxX = width_face / 2.0f;
@@ -816,7 +820,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			canvas.drawColor(Color.WHITE);
 		this.draw(canvas);
 		bgFromView = returnedBitmap;
-		returnedBitmap.recycle();
 	}
 
 	/**
@@ -855,8 +858,8 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			Log.e(TAG, "mface null");
 		} else {
 			Log.e(TAG, "mface khac null");
-			// Snapshot of the face icon alone on a transparent bitmap at the stored bounds, which
-			// the crop reads from. Nothing is built when there is no face icon.
+			// Snapshot of the face icon alone on a transparent bitmap, where the screen shows it,
+			// which the crop reads from. Nothing is built when there is no face icon.
 			Bitmap returnedBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(returnedBitmap);
@@ -871,17 +874,17 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 						// rotate and draw face icon
 						canvas.save();
 						canvas.rotate(rotateFaceIcon, xFaceIcon
-								+ mFaceIcon.getHeight() / 2,
+								+ mFaceIcon.getWidth() / 2,
 								yFaceicon + mFaceIcon.getHeight() / 2);
 						paint.setAlpha(255);
-						// draw at the stored bounds so the crop is taken from there
-						canvas.drawBitmap(mFaceIcon, mMinX, mMinY, paint);
+						// draw where the screen shows it so the crop is taken from there
+						canvas.drawBitmap(mFaceIcon, xFaceIcon, yFaceicon, paint);
 						canvas.restore();
 					}
 					// if has not rotate face
 					else {
 						paint.setAlpha(255);
-						canvas.drawBitmap(mFaceIcon, mMinX, mMinY,
+						canvas.drawBitmap(mFaceIcon, xFaceIcon, yFaceicon,
 								paint);
 					}
 					// re-add old alpha
@@ -1015,6 +1018,7 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		// always derived from the backup, so calls don't compound.
 		if (mFaceIcon != null && mFaceIconBackup != null) {
 			if (deg - 10 == 0) {
+				distortDegree = 0;
 				mFaceIcon = mFaceIconBackup;
 				invalidate();
 			} else {
@@ -1050,6 +1054,7 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		// Same scale as the horizontal setter, measured against the icon height.
 		if (mFaceIcon != null && mFaceIconBackup != null) {
 			if (deg - 10 == 0) {
+				distortDegree = 0;
 				mFaceIcon = mFaceIconBackup;
 				invalidate();
 			} else {
@@ -1069,7 +1074,7 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	// TEXT/FACE////////////////////////////////////
 	void touchWithTextMode(MotionEvent event, float eventX, float eventY,
 			boolean isReload) {
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			canMove = isCollision(eventX, eventY);
 			isMultitouch = false;
@@ -1095,7 +1100,7 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 
 	void touchWithFaceMode(MotionEvent event, float eventX, float eventY,
 			boolean isReload) {
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			// isMultitouch is reset on every first touch.
 			canMove = isCollisionWithFaceIcon(eventX, eventY);
@@ -1198,8 +1203,9 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 				middleY = yFaceicon + mFaceIcon.getHeight() / 2;
 				float cosRotate;
 				float sinRotate;
-				cosRotate = (float) Math.cos(rotateFaceIcon);
-				sinRotate = (float) Math.sin(rotateFaceIcon);
+				// degrees, and absolute values, as in isCollisionWithFaceIcon
+				cosRotate = (float) Math.abs(Math.cos(Math.toRadians(rotateFaceIcon)));
+				sinRotate = (float) Math.abs(Math.sin(Math.toRadians(rotateFaceIcon)));
 				float _minX, _minY, _maxX, _maxY;
 				_minX = xFaceIcon - middleX;
 				_maxX = xFaceIcon + mFaceIcon.getWidth() - middleX;
@@ -1229,8 +1235,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 				}
 
 				// These are the rotated corners without the 20 px offset.
-				// getBitmapWhenStartCropMode draws the icon at mMinX, mMinY, so the crop source
-				// and these bounds must stay in step.
 				mMaxX = maxX - MIN_CONSTANT;
 				mMaxY = maxY - MIN_CONSTANT;
 				mMinX = minX - MIN_CONSTANT;
@@ -1475,15 +1479,10 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			if (rotateFaceIcon != 0.0f) {
 				canvas.save();
 				if (scaleFactor != 1.0f) {
-					float cosRotate;
-					float sinRotate;
-					cosRotate = (float) Math.cos(rotateFaceIcon);
-					sinRotate = (float) Math.sin(rotateFaceIcon);
-					// extent of the rotated face icon around the origin
-					float width = mFaceIcon.getWidth() * cosRotate
-							+ mFaceIcon.getHeight() * sinRotate;
-					float height = mFaceIcon.getWidth() * sinRotate
-							+ mFaceIcon.getHeight() * cosRotate;
+					// The canvas turns before drawing, so half the icon's own size centres it on
+					// the origin.
+					float width = mFaceIcon.getWidth();
+					float height = mFaceIcon.getHeight();
 					float xPosTranslate = (xFaceIcon + (mFaceIcon.getWidth() / 2));
 					float yPosTranslate = (yFaceicon + (mFaceIcon.getHeight() / 2));
 					canvas.translate(xPosTranslate, yPosTranslate);

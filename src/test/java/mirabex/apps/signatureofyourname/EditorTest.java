@@ -127,6 +127,16 @@ public class EditorTest {
         assertEquals(x - 40, moved.exactCenterX(), 3);
         assertEquals(y + 60, moved.bottom, 4);
 
+        // Turned 45 degrees, the text is still caught near its end. Red shows on white too.
+        submenu(R.id.menu_color, "Red");
+        click(R.id.menu_rotate_text_right);
+        Rect turned = changed(empty, shot());
+        float end = 0.33f * anna.width();
+        touch(view, ACTION_DOWN, x - 40 + end, y + 60 + end);
+        touch(view, ACTION_MOVE, x, y);
+        turned.offset(40, -60);
+        assertEquals(turned, changed(empty, shot()));
+
         editor.edtCocaText.setText("");
         assertShows(empty);
     }
@@ -168,6 +178,12 @@ public class EditorTest {
         choosePhoto(Activity.RESULT_OK, 200);
         assertEquals(photo, changed(empty, shot()));
 
+        // A second finger stops the drag.
+        touch(view, ACTION_DOWN, photo.centerX(), photo.centerY());
+        touch(view, ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), photo.centerX(), photo.centerY(), photo.centerX() + 60, photo.centerY());
+        touch(view, ACTION_MOVE, photo.centerX() + 30, photo.centerY() + 40, photo.centerX() + 90, photo.centerY() + 40);
+        assertEquals(photo, changed(empty, shot()));
+
         touch(view, ACTION_DOWN, photo.centerX(), photo.centerY());
         touch(view, ACTION_MOVE, photo.centerX() + 30, photo.centerY() + 40);
         touch(view, ACTION_UP, photo.centerX() + 30, photo.centerY() + 40);
@@ -193,6 +209,20 @@ public class EditorTest {
         click(R.id.menu_rotate_photo_right);
         assertTrue(changed(empty, shot()).height() > 200);
         click(R.id.menu_rotate_photo_left);
+        assertShows(chosen);
+        // Turned 135 degrees, it is still caught off its middle.
+        for (int turn = 0; turn < 3; turn++) {
+            click(R.id.menu_rotate_photo_right);
+        }
+        Rect turned = changed(empty, shot());
+        touch(view, ACTION_DOWN, photo.centerX() - 40, photo.centerY() + 80);
+        touch(view, ACTION_MOVE, photo.centerX() + 10, photo.centerY());
+        turned.offset(10, 0);
+        assertEquals(turned, changed(empty, shot()));
+        touch(view, ACTION_MOVE, photo.centerX(), photo.centerY());
+        for (int turn = 0; turn < 3; turn++) {
+            click(R.id.menu_rotate_photo_left);
+        }
         assertShows(chosen);
 
         click(R.id.menu_round);
@@ -259,6 +289,14 @@ public class EditorTest {
         assertTrue(changed(empty, shot()).width() > done.width() * 1.2);
         click(R.id.menu_cancel);
         assertEquals(done, changed(empty, shot()));
+
+        // Turned, it is scaled about its middle.
+        click(R.id.menu_rotate_photo_right);
+        click(R.id.menu_scale);
+        pinch(view.getWidth() / 2f, photo.centerY(), 300, 180);
+        Rect turned = changed(empty, shot());
+        assertEquals(done.exactCenterX(), turned.exactCenterX(), 2);
+        assertEquals(done.exactCenterY(), turned.exactCenterY(), 2);
     }
 
     void select(int left, int top, int right, int bottom) {
@@ -273,21 +311,8 @@ public class EditorTest {
     public void twoFingerRectangleCropsThePhoto() throws Exception {
         choosePhoto(Activity.RESULT_OK, 200);
         editor.sbOpacityFace.setProgress(255);
-        Bitmap whole = shot();
-        touch(view, ACTION_DOWN, photo.centerX(), photo.centerY());
-        touch(view, ACTION_UP, photo.centerX(), photo.centerY());
-
-        click(R.id.menu_crop);
-        click(R.id.menu_done);
-        click(R.id.menu_cancel);
-        assertShows(whole);
-
-        click(R.id.menu_crop);
-        select(photo.left + 90, photo.top + 30, photo.left + 140, photo.top + 90);
-        click(R.id.menu_cancel);
-        assertShows(whole);
-
-        // The selection is read 20 px up and left of the fingers: photo columns 70 to 120.
+        // Untouched since it was chosen. The selection is read 20 px up and left of the
+        // fingers: photo columns 70 to 120.
         click(R.id.menu_crop);
         select(photo.left + 90, photo.top + 30, photo.left + 140, photo.top + 90);
         click(R.id.menu_done);
@@ -295,6 +320,29 @@ public class EditorTest {
         assertEquals(new Rect(photo.left, photo.top, photo.left + 50, photo.top + 60), changed(empty, cropped));
         assertEquals(RED, cropped.getPixel(photo.left + 29, photo.top + 30));
         assertEquals(BLUE, cropped.getPixel(photo.left + 30, photo.top + 30));
+
+        click(R.id.menu_crop);
+        click(R.id.menu_done);
+        click(R.id.menu_cancel);
+        assertShows(cropped);
+
+        click(R.id.menu_crop);
+        select(photo.left + 10, photo.top + 30, photo.left + 40, photo.top + 50);
+        click(R.id.menu_cancel);
+        assertShows(cropped);
+
+        // Turned upright, red on top: the selection is held to what shows.
+        choosePhoto(Activity.RESULT_OK, 200);
+        click(R.id.menu_rotate_photo_right);
+        click(R.id.menu_rotate_photo_right);
+        click(R.id.menu_crop);
+        select(photo.centerX() - 10, photo.centerY() - 40, photo.centerX() + 50, photo.centerY() + 80);
+        click(R.id.menu_done);
+        Bitmap face = view.getFaceIcon();
+        assertEquals(60, face.getWidth());
+        assertEquals(120, face.getHeight());
+        assertEquals(RED, face.getPixel(50, 10));
+        assertEquals(BLUE, face.getPixel(50, 110));
     }
 
     @Test
