@@ -824,11 +824,13 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 
 	/**
 	 * Makes the selected rectangle the face icon and goes back to face mode. setMode recycles
-	 * mFaceIconRectangleCrop, so a copy is kept. With no selection nothing changes.
+	 * mFaceIconRectangleCrop, so a copy is kept. The cut is taken as the screen shows it, already
+	 * turned, so it is drawn unturned. With no selection nothing changes.
 	 */
 	public void cropFaceIcon() {
 		if (mFaceIconRectangleCrop != null && !mFaceIconRectangleCrop.isRecycled()) {
 			setFaceIcon(mFaceIconRectangleCrop.copy(Bitmap.Config.ARGB_8888, false));
+			rotateFaceIcon = 0.0f;
 			setMode(MODE_FACE);
 			invalidate();
 		}

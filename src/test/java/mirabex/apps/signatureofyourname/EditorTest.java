@@ -338,11 +338,10 @@ public class EditorTest {
         click(R.id.menu_crop);
         select(photo.centerX() - 10, photo.centerY() - 40, photo.centerX() + 50, photo.centerY() + 80);
         click(R.id.menu_done);
-        Bitmap face = view.getFaceIcon();
-        assertEquals(60, face.getWidth());
-        assertEquals(120, face.getHeight());
-        assertEquals(RED, face.getPixel(50, 10));
-        assertEquals(BLUE, face.getPixel(50, 110));
+        Bitmap upright = shot();
+        assertEquals(new Rect(photo.left, photo.top, photo.left + 60, photo.top + 120), changed(empty, upright));
+        assertEquals(RED, upright.getPixel(photo.left + 50, photo.top + 10));
+        assertEquals(BLUE, upright.getPixel(photo.left + 50, photo.top + 110));
     }
 
     @Test
