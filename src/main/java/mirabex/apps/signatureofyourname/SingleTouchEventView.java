@@ -1481,20 +1481,18 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			if (rotateFaceIcon != 0.0f) {
 				canvas.save();
 				if (scaleFactor != 1.0f) {
-					// The canvas turns before drawing, so half the icon's own size centres it on
-					// the origin.
-					float width = mFaceIcon.getWidth();
-					float height = mFaceIcon.getHeight();
 					float xPosTranslate = (xFaceIcon + (mFaceIcon.getWidth() / 2));
 					float yPosTranslate = (yFaceicon + (mFaceIcon.getHeight() / 2));
 					canvas.translate(xPosTranslate, yPosTranslate);
 					canvas.scale(scaleFactor, scaleFactor);
 					canvas.rotate(rotateFaceIcon, 0.0f, 0.0f);
 					paint.setAlpha(opacityFaceDegree);
+					// The canvas turns before drawing, so half the icon's own size centres it on
+					// the origin, as in drawFace.
 					canvas.drawBitmap(
 							mFaceIcon,
-							-width / 2.0f,
-							-height / 2.0f,
+							-mFaceIcon.getWidth() / 2,
+							-mFaceIcon.getHeight() / 2,
 							paint);
 					paint.setAlpha(255);
 				} else {
