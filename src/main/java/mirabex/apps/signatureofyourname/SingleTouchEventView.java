@@ -486,9 +486,9 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	}
 
 	/**
-	 * call this method to set degree Text with decrement (-)
+	 * call this method to set decrease Degree of Text with decrement (-)
 	 */
-	public void degreeRotate() {
+	public void decreaseRotate() {
 		// Values at or below 0 gain one turn, so 45 - 45 becomes 360, not 0.
 		rotateDegree -= ROTATE_DEGREEMENT;
 		if (rotateDegree <= 0) {
