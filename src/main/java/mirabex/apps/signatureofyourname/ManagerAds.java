@@ -86,8 +86,7 @@ public class ManagerAds {
                 public void handleMessage(Message msg) {
 
                     // The key must match the one put in adHidden.
-                    Boolean dieukien = msg.getData().getBoolean("dieu kien");
-                    if (dieukien) {
+                    if (msg.getData().getBoolean("dieu kien")) {
                         // One timer at a time: a hidden ad, timed or shown on resume, replaces
                         // the pending one, so each gap is 12 s longer than the last.
                         removeCallbacksAndMessages(null);
@@ -149,7 +148,7 @@ public class ManagerAds {
             startAppAd.showAd(new AdDisplayListener() {
 
                 @Override
-                public void adHidden(Ad arg0) {
+                public void adHidden(Ad ad) {
 
                     Message msg = new Message();
                     Bundle b = new Bundle();
@@ -160,17 +159,17 @@ public class ManagerAds {
                 }
 
                 @Override
-                public void adDisplayed(Ad arg0) {
+                public void adDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void adClicked(Ad arg0) {
+                public void adClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void adNotDisplayed(Ad arg0) {
+                public void adNotDisplayed(Ad ad) {
 
                 }
             });
