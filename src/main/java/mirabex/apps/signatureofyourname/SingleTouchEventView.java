@@ -53,7 +53,7 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	public float textSize, textSizeBackup;
 	int colorCocatext, colorCocatextBackup;
 	String fontType, fontTypeBackup;
-	Bitmap icon;
+	Bitmap backdrop;
 	private String cocaText;
 	Bitmap backgroundCoca;
 	private int mode;
@@ -116,9 +116,9 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		// CLEAR mode wipes the surface to transparent whatever the colour argument, which the
 		// translucent holder format lets show through.
 		canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
-		// icon is the backdrop built in surfaceCreated. Draw order is backdrop, pen path,
+		// backdrop is built in surfaceCreated. Draw order is backdrop, pen path,
 		// background bitmap, then the mode's layers, each on top of the last.
-		canvas.drawBitmap(icon, 0.0f, 0.0f, paint);
+		canvas.drawBitmap(backdrop, 0.0f, 0.0f, paint);
 		canvas.drawPath(path, paint);
 
 		if (backgroundCoca != null) {
@@ -196,13 +196,13 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 				getWidth(),
 				getHeight());
 		// Scales the backdrop to the view's height and keeps its aspect ratio. A 1600x2400 bitmap
-		// in a 1200 px tall view gives scale 2 and an 800x1200 result. On failure icon keeps its
-		// old value.
+		// in a 1200 px tall view gives scale 2 and an 800x1200 result. On failure backdrop keeps
+		// its old value.
 		final float scale = (float) bitmap.getHeight() / (float) getHeight();
 		final int newWidth = Math.round(bitmap.getWidth() / scale);
 		final int newHeight = Math.round(bitmap.getHeight() / scale);
 		try {
-			icon = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+			backdrop = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 		} catch (OutOfMemoryError oe) {
 			oe.printStackTrace();
 		} catch (Exception e) {
@@ -837,22 +837,22 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	}
 
 	/**
-	 * isDuong multiplies the 20 px padding: 1 adds it, -1 subtracts it, 0 leaves it out.
+	 * paddingSign multiplies the 20 px padding: 1 adds it, -1 subtracts it, 0 leaves it out.
 	 */
-	public float rotatePointX(float _x, float _y, float degree, float isDuong) {
+	public float rotatePointX(float _x, float _y, float degree, float paddingSign) {
 		float cosRotate;
 		float sinRotate;
 		cosRotate = (float) Math.cos(degree);
 		sinRotate = (float) Math.sin(degree);
-		return middleX + _x * cosRotate + _y * sinRotate + MIN_CONSTANT * isDuong;
+		return middleX + _x * cosRotate + _y * sinRotate + MIN_CONSTANT * paddingSign;
 	}
 
-	public float rotatePointY(float _x, float _y, float degree, float isDuong) {
+	public float rotatePointY(float _x, float _y, float degree, float paddingSign) {
 		float cosRotate;
 		float sinRotate;
 		cosRotate = (float) Math.cos(degree);
 		sinRotate = (float) Math.sin(degree);
-		return middleY + _x * sinRotate + _y * cosRotate + MIN_CONSTANT * isDuong;
+		return middleY + _x * sinRotate + _y * cosRotate + MIN_CONSTANT * paddingSign;
 	}
 
 	void getBitmapWhenStartCropMode() {
