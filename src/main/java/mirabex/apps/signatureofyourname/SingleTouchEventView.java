@@ -1476,65 +1476,8 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 
 	void onDrawModeScale(Canvas canvas) {
 		float widthCocatext = paint.measureText(cocaText);
-		if (mFaceIcon != null && !mFaceIcon.equals(null) && getWidth() > 0
-				&& getHeight() > 0) {
-			if (rotateFaceIcon != 0.0f) {
-				canvas.save();
-				if (scaleFactor != 1.0f) {
-					float xPosTranslate = (xFaceIcon + (mFaceIcon.getWidth() / 2));
-					float yPosTranslate = (yFaceicon + (mFaceIcon.getHeight() / 2));
-					canvas.translate(xPosTranslate, yPosTranslate);
-					canvas.scale(scaleFactor, scaleFactor);
-					canvas.rotate(rotateFaceIcon, 0.0f, 0.0f);
-					paint.setAlpha(opacityFaceDegree);
-					// The canvas turns before drawing, so half the icon's own size centres it on
-					// the origin, as in drawFace.
-					canvas.drawBitmap(
-							mFaceIcon,
-							-mFaceIcon.getWidth() / 2,
-							-mFaceIcon.getHeight() / 2,
-							paint);
-					paint.setAlpha(255);
-				} else {
-					canvas.rotate(rotateFaceIcon,
-							(xFaceIcon + mFaceIcon.getWidth() / 2),
-							(yFaceicon + mFaceIcon.getHeight() / 2));
-					paint.setAlpha(opacityFaceDegree);
-					canvas.drawBitmap(
-							mFaceIcon,
-							xFaceIcon,
-							yFaceicon,
-							paint);
-					paint.setAlpha(255);
-				}
-				canvas.restore();
-			} else {
-				canvas.save();
-				if (scaleFactor != 1.0f) {
-					float xPosTranslate = (xFaceIcon + (mFaceIcon.getWidth() / 2));
-					float yPosTranslate = (yFaceicon + (mFaceIcon.getHeight() / 2));
-					canvas.translate(xPosTranslate, yPosTranslate);
-					canvas.rotate(rotateFaceIcon, 0.0f, 0.0f);
-					canvas.scale(scaleFactor, scaleFactor);
-					paint.setAlpha(opacityFaceDegree);
-					canvas.drawBitmap(
-							mFaceIcon,
-							-mFaceIcon.getWidth() / 2,
-							-mFaceIcon.getHeight() / 2,
-							paint);
-					paint.setAlpha(255);
-				} else {
-					paint.setAlpha(opacityFaceDegree);
-					canvas.drawBitmap(
-							mFaceIcon,
-							xFaceIcon,
-							yFaceicon,
-							paint);
-					paint.setAlpha(255);
-				}
-				canvas.restore();
-			}
-		}
+		// the pinch scales the face icon as drawFace draws it
+		drawFace(canvas);
 		if (cocaText != null && !cocaText.equals("") && cocaText.length() >= 1
 				&& getWidth() > 0 && getHeight() > 0) {
 			float xStart = middleX - widthCocatext / 2.0f;
