@@ -37,10 +37,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	final int MAX_DEGREE_FACE = 10;
 	final int MIN_DEGREE_FACE = 1;
 	private Bitmap bgFromView;
-	float mMinX;
-	float mMinY;
-	float mMaxX;
-	float mMaxY;
 	private float scaleFactor = 1.0f;
 	Paint recPaint = new Paint();
 	float MIN_CONSTANT = 20.0f;
@@ -379,17 +375,16 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 	}
 
 	/**
-	 * Both passes share one rotation. The first stores the unscaled, unpadded bounds in
-	 * mMinX..mMaxY as a side effect. The second widens the box by scaleFactor around the unscaled
-	 * centre and pads it by 20 px for the hit test. Returns false when there is no face icon.
+	 * Widens the rotated box by scaleFactor around the unscaled centre and pads it by 20 px for
+	 * the hit test. Returns false when there is no face icon.
 	 */
 	boolean isCollisionWithFaceIcon(float eX, float eY) {
 		boolean result = false;
 		if (mFaceIcon != null && !mFaceIcon.equals(null)) {
-			float width_face = mFaceIcon.getWidth();
-			float height_face = mFaceIcon.getHeight();
-			float middleX = xFaceIcon + width_face / 2.0f;
-			float middleY = yFaceicon + height_face / 2.0f;
+			float width_face = mFaceIcon.getWidth() * scaleFactor;
+			float height_face = mFaceIcon.getHeight() * scaleFactor;
+			float middleX = xFaceIcon + mFaceIcon.getWidth() / 2;
+			float middleY = yFaceicon + mFaceIcon.getHeight() / 2;
 			float cosRotate;
 			float sinRotate;
 			// The rotation is in degrees; absolute values make the box hold the rotated icon at
@@ -402,41 +397,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 			_minY = -height_face / 2.0f;
 			_maxY = height_face / 2.0f;
 			float minX, minY, maxX, maxY;
-			maxX = middleX + _maxX * cosRotate + _maxY * sinRotate
-					+ MIN_CONSTANT;
-			maxY = middleY + _maxX * sinRotate + _maxY * cosRotate
-					+ MIN_CONSTANT;
-			minX = middleX + _minX * cosRotate + _minY * sinRotate
-					- MIN_CONSTANT;
-			minY = middleY + _minX * sinRotate + _minY * cosRotate
-					- MIN_CONSTANT;
-
-			if (maxX < minX) {
-				maxX = maxX + minX;
-				minX = maxX - minX;
-				maxX = maxX - minX;
-			}
-
-			if (maxY < minY) {
-				maxY = maxY + minY;
-				minY = maxY - minY;
-				maxY = maxY - minY;
-			}
-
-			// remember the unscaled bounds of the face icon
-			mMaxX = maxX - MIN_CONSTANT;
-			mMaxY = maxY - MIN_CONSTANT;
-			mMinX = minX + MIN_CONSTANT;
-			mMinY = minY + MIN_CONSTANT;
-			// recompute the bounds with the current scale factor for the hit test
-			width_face = mFaceIcon.getWidth() * scaleFactor;
-			height_face = mFaceIcon.getHeight() * scaleFactor;
-			middleX = xFaceIcon + mFaceIcon.getWidth() / 2;
-			middleY = yFaceicon + mFaceIcon.getHeight() / 2;
-			_minX = -width_face / 2.0f;
-			_maxX = width_face / 2.0f;
-			_minY = -height_face / 2.0f;
-			_maxY = height_face / 2.0f;
 			maxX = middleX + _maxX * cosRotate + _maxY * sinRotate
 					+ MIN_CONSTANT;
 			maxY = middleY + _maxX * sinRotate + _maxY * cosRotate
@@ -1113,9 +1073,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 		case MotionEvent.ACTION_MOVE:
 			Log.e(TAG, "MOVE");
 			if (canMove == true && isMultitouch == false) {
-				// Called only for its side effect of refreshing mMinX..mMaxY from the icon's
-				// position; the return value is dropped.
-				isCollisionWithFaceIcon(eventX, eventY);
 				// Centres the icon under the finger; only the left and top edges are kept at 0 or
 				// more.
 				xFaceIcon = eventX - mFaceIcon.getWidth() / 2;
@@ -1235,12 +1192,6 @@ public class SingleTouchEventView extends SurfaceView implements SurfaceHolder.C
 					minY = maxY - minY;
 					maxY = maxY - minY;
 				}
-
-				// These are the rotated corners without the 20 px offset.
-				mMaxX = maxX - MIN_CONSTANT;
-				mMaxY = maxY - MIN_CONSTANT;
-				mMinX = minX - MIN_CONSTANT;
-				mMinY = minY - MIN_CONSTANT;
 
 				// keep the selection inside the face icon bounds
 				if (firstPoint.x < minX) {
